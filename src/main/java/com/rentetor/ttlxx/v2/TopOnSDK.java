@@ -805,7 +805,7 @@ public class TopOnSDK extends SDKClass {
                 }
             });
             NativeDemoRender mTopOnRender = new NativeDemoRender(appthis);
-            natoveAd.a(anyThinkNativeAdView, new NativeDemoRender(appthis));
+            natoveAd.a(anyThinkNativeAdView, mTopOnRender);
             //bind interaction to startDownload CTA view
             natoveAd.a(anyThinkNativeAdView, mTopOnRender.getClickView(), null);
         }
