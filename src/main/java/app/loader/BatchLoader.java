@@ -162,7 +162,7 @@ public class BatchLoader extends TimedLoader implements Loading.Loader {
         return delay > 0 ? delay : 2000L;
     }
 
-    private void tryFinish() {
+    private synchronized void tryFinish() {
 
         if (primaryDone && secondaryDone && tertiaryDone) {
             if (timer != null) {

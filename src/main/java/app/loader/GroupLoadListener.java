@@ -6,8 +6,6 @@ import java.util.List;
 
 interface GroupLoadListener {
     void onPrimaryItems(List<UnitGroupInfo> items);
-
     void onSecondaryItems(List<UnitGroupInfo> items);
-
     void onComplete();
 }

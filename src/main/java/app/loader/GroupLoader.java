@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-// One tier's loader: a unit with a price loads, one without fails; onComplete once every unit has answered
+// One tier: a unit with a price loads, one without fails; onComplete once every unit has answered
 class GroupLoader {
     private final List<UnitGroupInfo> waiting;
     private int open;
@@ -20,7 +20,6 @@ class GroupLoader {
     }
 
     public void setForeground(boolean foreground) {
-        // nothing here waits on the screen
     }
 
     public void load(GroupLoadListener listener) {
@@ -33,9 +32,6 @@ class GroupLoader {
     public void onTimeout() {
         synchronized (this) {
             timedOut = true;
-            if (listener == null) {
-                return; // load fails them when it runs
-            }
         }
         drain();
     }
@@ -45,20 +41,21 @@ class GroupLoader {
             UnitGroupInfo item;
             boolean loaded;
             synchronized (this) {
-                if (waiting.isEmpty()) {
-                    return;
+                if (listener == null || waiting.isEmpty()) {
+                    return; // a timeout before load: load fails them
                 }
                 item = waiting.remove(0);
                 loaded = !timedOut && item.price > 0;
             }
             item.loadState = loaded ? 2 : 3;
+            List<UnitGroupInfo> one = Collections.singletonList(item);
             if (loaded) {
                 if (item.priceTracked) {
                     PriceRecords.getInstance().track(item);
                 }
-                listener.onPrimaryItems(Collections.singletonList(item));
+                listener.onPrimaryItems(one);
             } else {
-                listener.onSecondaryItems(Collections.singletonList(item));
+                listener.onSecondaryItems(one);
             }
             boolean last;
             synchronized (this) {

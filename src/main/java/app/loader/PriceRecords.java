@@ -3,27 +3,23 @@ package app.loader;
 import app.core.ads.common.Models.UnitGroupInfo;
 import app.core.ads.common.Models.UnitListener;
 
-import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class PriceRecords {
     private static final PriceRecords INSTANCE = new PriceRecords();
-    private final Map<List<Object>, PriceRecord> records = new ConcurrentHashMap<>();
+    private final Map<String, PriceRecord> records = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong();
 
-    public static PriceRecords getInstance() {
-        return INSTANCE;
-    }
+    public static PriceRecords getInstance() { return INSTANCE; }
 
     public PriceRecord findRecord(String id, int type) {
-        return records.get(Arrays.<Object>asList(id, type));
+        return records.get(id + "/" + type);
     }
 
     public void consumeRecord(String id, int type) {
-        records.remove(Arrays.<Object>asList(id, type));
+        records.remove(id + "/" + type);
     }
 
     public PriceRecord getRecordFor(UnitGroupInfo info) {
@@ -37,7 +33,7 @@ public final class PriceRecords {
         if (l != null) {
             l.recordId = info.getUnitId() + "#" + ids.incrementAndGet();
             l.recordType = info.getSourceType();
-            records.put(Arrays.<Object>asList(l.recordId, l.recordType), new PriceRecord(info.price));
+            records.put(l.recordId + "/" + l.recordType, new PriceRecord(info.price));
         }
     }
 }

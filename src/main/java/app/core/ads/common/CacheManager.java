@@ -14,9 +14,7 @@ public final class CacheManager {
     private static final CacheManager INSTANCE = new CacheManager();
     private final Map<List<String>, CacheInfo> entries = new ConcurrentHashMap<>();
 
-    public static CacheManager getInstance() {
-        return INSTANCE;
-    }
+    public static CacheManager getInstance() { return INSTANCE; }
 
     // the caller keeps a loaded unit under key for ttlMs
     public CacheUnit put(String key, UnitGroupInfo info, long ttlMs) {

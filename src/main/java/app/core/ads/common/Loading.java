@@ -13,27 +13,22 @@ public final class Loading {
 
     public interface Loader {
         void setForeground(boolean foreground);
-
         void start(Callback callback);
     }
 
     public interface Callback {
         void onPrimaryItems(String name, List<UnitGroupInfo> items);
-
         void onSecondaryItems(String name, List<UnitGroupInfo> items);
-
         void onFinished(String name);
     }
 
     public static final class PriceUtil {
-        public static double getPrice(UnitGroupInfo info) {
-            return info.price;
-        }
+        public static double getPrice(UnitGroupInfo info) { return info.price; }
     }
 
     public static final class ReportInfoFactory {
-        public static ReportInfo create(String name, String key, String label, String extra, String note,
-                                        int count, boolean flag, int code) {
+        public static ReportInfo create(String name, String key, String label, String extra, String note, int count,
+                                        boolean flag, int code) {
             return new ReportInfo(name, key, label, extra, note, count, flag, code);
         }
     }
@@ -57,9 +52,8 @@ public final class Loading {
         }
 
         public void stopDelay() {
-            Timer t = timeout;
-            if (t != null) {
-                t.cancel();
+            if (timeout != null) {
+                timeout.cancel();
             }
         }
 
@@ -71,13 +65,9 @@ public final class Loading {
                 return t;
             });
 
-            public static TaskExecutor getInstance() {
-                return INSTANCE;
-            }
+            public static TaskExecutor getInstance() { return INSTANCE; }
 
-            public void execute(Runnable task) {
-                pool.execute(task);
-            }
+            public void execute(Runnable task) { pool.execute(task); }
         }
     }
 }
