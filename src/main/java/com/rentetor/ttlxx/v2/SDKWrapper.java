@@ -16,7 +16,6 @@ public class SDKWrapper {
     private static SDKWrapper mInstance = null;
     private List<SDKClass> sdkClasses = new ArrayList<>();
     private GLSurfaceView mGLSurfaceView;
-    private Context mContext;
 
     public static SDKWrapper getInstance() {
         if (mInstance == null) {
@@ -26,7 +25,6 @@ public class SDKWrapper {
     }
 
     public void init(Context context) {
-        mContext = context;
         SysTools.init(context);
         sdkClasses = new ArrayList<>();
         sdkClasses.add(new TopOnSDK());
@@ -37,7 +35,6 @@ public class SDKWrapper {
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
         mGLSurfaceView = view;
-        mContext = context;
     }
 
     public void onResume() {

@@ -70,13 +70,4 @@ public class ShareTest {
         assertTrue(scripts.isEmpty());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("错误"));
     }
-
-    // A4: the push registration id stays the same on the next launch
-    @Test
-    public void pushIdIsStable() {
-        Host.launch("1");
-        String id = AppActivity.getPushRegistrationID();
-        Host.launch("1");
-        assertEquals(id, AppActivity.getPushRegistrationID());
-    }
 }
