@@ -15,7 +15,6 @@ import java.util.List;
 public class SDKWrapper {
     private static SDKWrapper mInstance = null;
     private List<SDKClass> sdkClasses = new ArrayList<>();
-    private GLSurfaceView mGLSurfaceView;
 
     public static SDKWrapper getInstance() {
         if (mInstance == null) {
@@ -34,7 +33,7 @@ public class SDKWrapper {
     }
 
     public void setGLSurfaceView(GLSurfaceView view, Context context) {
-        mGLSurfaceView = view;
+        // none of the SDK classes draws on the game's view
     }
 
     public void onResume() {
