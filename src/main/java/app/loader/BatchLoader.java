@@ -359,7 +359,7 @@ public class BatchLoader extends TimedLoader implements Loading.Loader {
                                 newPrice = null;
                             }
 
-                            if (oldPrice != null && newPrice != null) {
+                            if (oldPrice != null && newPrice != null && newPrice.price > oldPrice.price) {
                                 newUnit = true;
                                 PriceRecords.getInstance().consumeRecord(newGroupInfo.recordId, newGroupInfo.recordType);
                             }

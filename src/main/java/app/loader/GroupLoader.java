@@ -23,8 +23,13 @@ class GroupLoader {
     }
 
     public void load(GroupLoadListener listener) {
+        boolean empty;
         synchronized (this) {
             this.listener = listener;
+            empty = open == 0;
+        }
+        if (empty) {
+            listener.onComplete();
         }
         drain();
     }

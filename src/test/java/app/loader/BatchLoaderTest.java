@@ -105,7 +105,7 @@ public class BatchLoaderTest {
     }
 
     @Test
-    public void priceTrackedPairNewUnitWinsAndOldRecordConsumed() throws Exception {
+    public void priceTrackedHigherWinsLowerLoses() throws Exception {
         PriceListener oldListener = new PriceListener(), newListener = new PriceListener();
         UnitGroupInfo old = unit("t", TYPE_PRIMARY, 4, true, oldListener);
         run("k3", old);
@@ -120,5 +120,30 @@ public class BatchLoaderTest {
         assertEquals(6, PriceRecords.getInstance().getRecordFor(item).price, 0);
         assertNull(CacheManager.getInstance().get("k3", item));
         assertTrue(newListener.heard.isEmpty());
+
+        CacheManager.getInstance().put("k3", item, 60_000); // a lower tracked price loses: the cached unit and its record stay
+        PriceListener lowListener = new PriceListener();
+        UnitGroupInfo low = unit("t", TYPE_PRIMARY, 2, true, lowListener);
+        run("k3", low);
+        assertSame(item, low.resultSource);
+        assertEquals(List.of("6.0 true 3"), lowListener.heard);
+        assertNotNull(PriceRecords.getInstance().getRecordFor(item));
+    }
+
+    @Test
+    public void emptyTierCompletes() {
+        Recorder r = new Recorder();
+        new PrimaryGroupLoader(new Request("k4", "batch", 0, 0, List.of(), "")).load(new GroupLoadListener() {
+            public void onPrimaryItems(List<UnitGroupInfo> items) {
+            }
+
+            public void onSecondaryItems(List<UnitGroupInfo> items) {
+            }
+
+            public void onComplete() {
+                r.onFinished("tier");
+            }
+        });
+        assertEquals(List.of("tier"), r.finished);
     }
 }

@@ -136,7 +136,7 @@ public class TopOnSDK extends SDKClass {
 
     public static void initAlreadyInstallApp() {
         List<String> list = new ArrayList<>();
-        alreadyInstallAppSet = sharedPreferences.getStringSet("AppSet", new HashSet<String>());
+        alreadyInstallAppSet = new HashSet<String>(sharedPreferences.getStringSet("AppSet", new HashSet<String>()));
         for (String temp : alreadyInstallAppSet) {
             list.add(temp);
         }
@@ -802,6 +802,7 @@ public class TopOnSDK extends SDKClass {
                     if (atNativeAdView.getParent() != null) {
                         ((ViewGroup) atNativeAdView.getParent()).removeView(atNativeAdView);
                     }
+                    anyThinkNativeAdView = null;
                 }
             });
             NativeDemoRender mTopOnRender = new NativeDemoRender(appthis);
