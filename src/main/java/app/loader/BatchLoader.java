@@ -106,35 +106,31 @@ public class BatchLoader extends TimedLoader implements Loading.Loader {
             }
             List<UnitGroupInfo> newPrimaryQueue = new ArrayList<UnitGroupInfo>();
             List<UnitGroupInfo> newSecondaryQueue = new ArrayList<UnitGroupInfo>();
-            synchronized (this) {
-                if (primarySize > 0) {
-                    for (int i = 0; i < primarySize; i++) {
-                        UnitGroupInfo item = primaryQueue.get(i);
-                        loadItem(key, item, true);
-                        newPrimaryQueue.add(item);
-                    }
-                    primaryQueue.clear();
+            if (primarySize > 0) {
+                for (int i = 0; i < primarySize; i++) {
+                    UnitGroupInfo item = primaryQueue.get(i);
+                    loadItem(key, item, true);
+                    newPrimaryQueue.add(item);
                 }
+                primaryQueue.clear();
+            }
 
-                if (secondarySize > 0) {
-                    for (int i = 0; i < secondarySize; i++) {
-                        UnitGroupInfo item = secondaryQueue.get(i);
-                        loadItem(key, item, false);
-                        newSecondaryQueue.add(item);
-                    }
-                    secondaryQueue.clear();
+            if (secondarySize > 0) {
+                for (int i = 0; i < secondarySize; i++) {
+                    UnitGroupInfo item = secondaryQueue.get(i);
+                    loadItem(key, item, false);
+                    newSecondaryQueue.add(item);
                 }
+                secondaryQueue.clear();
             }
             if (callback != null) {
                 if (newPrimaryQueue.size() > 0) {
                     // highest price first
-                    Collections.sort(newPrimaryQueue, new Comparator() {
+                    Collections.sort(newPrimaryQueue, new Comparator<UnitGroupInfo>() {
                         @Override
-                        public int compare(Object lhs, Object rhs) {
-                            UnitGroupInfo lhsItem = (UnitGroupInfo) lhs;
-                            UnitGroupInfo rhsLItem = (UnitGroupInfo) rhs;
+                        public int compare(UnitGroupInfo lhsItem, UnitGroupInfo rhsItem) {
                             double lhsPrice = PriceUtil.getPrice(lhsItem);
-                            double rhsPrice = PriceUtil.getPrice(rhsLItem);
+                            double rhsPrice = PriceUtil.getPrice(rhsItem);
                             if (lhsPrice > rhsPrice) {
                                 return -1;
                             } else if (lhsPrice == rhsPrice) {
@@ -347,21 +343,20 @@ public class BatchLoader extends TimedLoader implements Loading.Loader {
                     if (item.isPriceTracked()) {
                         UnitGroupInfo groupInfo = cacheUnit.getGroup().getUnitGroupInfo();
 
-                        UnitListener newGroupInfo = groupInfo.getListener();
+                        UnitListener cachedListener = groupInfo.getListener();
 
-                        if (newGroupInfo != null) {
-                            PriceRecord oldPrice = PriceRecords.getInstance().findRecord(newGroupInfo.recordId, newGroupInfo.recordType);
-                            UnitListener unit = item.getListener();
+                        if (cachedListener != null) {
+                            PriceRecord oldPrice = PriceRecords.getInstance().findRecord(cachedListener.recordId, cachedListener.recordType);
                             PriceRecord newPrice;
-                            if (unit != null) {
-                                newPrice = PriceRecords.getInstance().findRecord(unit.recordId, unit.recordType);
+                            if (listener != null) {
+                                newPrice = PriceRecords.getInstance().findRecord(listener.recordId, listener.recordType);
                             } else {
                                 newPrice = null;
                             }
 
                             if (oldPrice != null && newPrice != null && newPrice.price > oldPrice.price) {
                                 newUnit = true;
-                                PriceRecords.getInstance().consumeRecord(newGroupInfo.recordId, newGroupInfo.recordType);
+                                PriceRecords.getInstance().consumeRecord(cachedListener.recordId, cachedListener.recordType);
                             }
                         }
                     } else {
