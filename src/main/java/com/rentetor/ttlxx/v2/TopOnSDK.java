@@ -62,7 +62,7 @@ public class TopOnSDK extends SDKClass {
     private static int rewardFinish = 0;
 
     private static int iClickRewardedVideoAdClosed = 0;
-    private static int iFishWatchFullVideoAd = 0;
+    private static int iFinishWatchFullVideoAd = 0;
 
     private static e.c.i.d.a_2 splashAd;
     private static n atMediationRequestInfo;
@@ -277,7 +277,7 @@ public class TopOnSDK extends SDKClass {
                     @Override
                     public void run() {
                         Log.d(TAG, "onFullScreenAdEnd");
-                        Cocos2dxJavascriptJavaBridge.evalString(String.format("nativeData.onFullScreenAdEnd(%s,%d);", adInfo.toString(), iFishWatchFullVideoAd));
+                        Cocos2dxJavascriptJavaBridge.evalString(String.format("nativeData.onFullScreenAdEnd(%s,%d);", adInfo.toString(), iFinishWatchFullVideoAd));
                     }
                 });
             }
@@ -294,7 +294,7 @@ public class TopOnSDK extends SDKClass {
 
             @Override
             public void b(e.c.d.b.c_2 adInfo) {
-                iFishWatchFullVideoAd = 1;
+                iFinishWatchFullVideoAd = 1;
                 Log.d(TAG, "全屏视频广告播放结束回调" + adInfo);
             }
         };
@@ -335,7 +335,7 @@ public class TopOnSDK extends SDKClass {
                     @Override
                     public void run() {
                         Log.d(TAG, "onFullScreenAdEnd");
-                        Cocos2dxJavascriptJavaBridge.evalString(String.format("nativeData.onFullScreenAdEnd(%s,%d);", adInfo.toString(), iFishWatchFullVideoAd));
+                        Cocos2dxJavascriptJavaBridge.evalString(String.format("nativeData.onFullScreenAdEnd(%s,%d);", adInfo.toString(), iFinishWatchFullVideoAd));
                     }
                 });
                 mFullVideoAd2.d();
@@ -353,7 +353,7 @@ public class TopOnSDK extends SDKClass {
 
             @Override
             public void b(e.c.d.b.c_2 adInfo) {
-                iFishWatchFullVideoAd = 1;
+                iFinishWatchFullVideoAd = 1;
                 Log.d(TAG, "全屏视频广告播放结束回调" + adInfo);
             }
         };
@@ -498,8 +498,7 @@ public class TopOnSDK extends SDKClass {
             });
     }
 
-    public static void noticeJsAdverID(int type, String id) {
-        final String adId = id;
+    public static void noticeJsAdverID(int type, final String adId) {
         switch (type) {
             case 1: {
                 appthis.runOnGLThread(new Runnable() {
@@ -723,7 +722,7 @@ public class TopOnSDK extends SDKClass {
     }
 
     public static void showFullScreenAd() {
-        iFishWatchFullVideoAd = 0;
+        iFinishWatchFullVideoAd = 0;
         if (mFullVideoAd.c()) {
             mFullVideoAd.a(appthis);
         } else {
@@ -731,14 +730,14 @@ public class TopOnSDK extends SDKClass {
             appthis.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    Cocos2dxJavascriptJavaBridge.evalString(String.format("nativeData.onFullScreenFail()"));
+                    Cocos2dxJavascriptJavaBridge.evalString("nativeData.onFullScreenFail()");
                 }
             });
         }
     }
 
     public static void showFullScreenAd2() {
-        iFishWatchFullVideoAd = 0;
+        iFinishWatchFullVideoAd = 0;
         if (mFullVideoAd2.c()) {
             mFullVideoAd2.a(appthis);
         } else {
@@ -764,9 +763,9 @@ public class TopOnSDK extends SDKClass {
         if (atNatives == null) {
             return;
         }
-        i_2 natoveAd = atNatives.c();
-        if (natoveAd != null) {
-            mNativeAd = natoveAd;
+        i_2 nativeAd = atNatives.c();
+        if (nativeAd != null) {
+            mNativeAd = nativeAd;
             anyThinkNativeAdView = new ATNativeAdView(appthis);
             mNativeAd.a(new f_2() {
                 @Override
@@ -806,9 +805,9 @@ public class TopOnSDK extends SDKClass {
                 }
             });
             NativeDemoRender mTopOnRender = new NativeDemoRender(appthis);
-            natoveAd.a(anyThinkNativeAdView, mTopOnRender);
+            nativeAd.a(anyThinkNativeAdView, mTopOnRender);
             //bind interaction to startDownload CTA view
-            natoveAd.a(anyThinkNativeAdView, mTopOnRender.getClickView(), null);
+            nativeAd.a(anyThinkNativeAdView, mTopOnRender.getClickView(), null);
         }
     }
 
