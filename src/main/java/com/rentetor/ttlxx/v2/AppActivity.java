@@ -79,8 +79,7 @@ public class AppActivity extends Cocos2dxActivity {
 			appthis.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
-					String buff = String.format("nativeData.shareSucListener()");
-					Cocos2dxJavascriptJavaBridge.evalString(buff);
+					Cocos2dxJavascriptJavaBridge.evalString("nativeData.shareSucListener()");
 				}
 			});
 		}
@@ -92,8 +91,7 @@ public class AppActivity extends Cocos2dxActivity {
 			appthis.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
-					String buff = String.format("nativeData.shareFailListener()");
-					Cocos2dxJavascriptJavaBridge.evalString(buff);
+					Cocos2dxJavascriptJavaBridge.evalString("nativeData.shareFailListener()");
 				}
 			});
 		}
@@ -104,8 +102,7 @@ public class AppActivity extends Cocos2dxActivity {
 			appthis.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
-					String buff = String.format("nativeData.shareFailListener()");
-					Cocos2dxJavascriptJavaBridge.evalString(buff);
+					Cocos2dxJavascriptJavaBridge.evalString("nativeData.shareFailListener()");
 				}
 			});
 		}
@@ -133,8 +130,8 @@ public class AppActivity extends Cocos2dxActivity {
 	public static String RemoveNotNumber(String name){
 
 		String str = "";
-		String chineseregex = "\\d+";
-		Pattern p = Pattern.compile(chineseregex);
+		String digitRegex = "\\d+";
+		Pattern p = Pattern.compile(digitRegex);
 		Matcher m = p.matcher(name);
 
 		if (m.find()){//找到部分匹配的子字符串就是返回true
@@ -176,7 +173,7 @@ public class AppActivity extends Cocos2dxActivity {
 
 		boolean flag = true;//是否显示了用户协议弹窗
 		if (!load("UserAgreed").equals("1")) {//判断是否显示用户协议，同意后不再显示
-			SplashDialog2 mlog = new SplashDialog2(this, new SplashDialog2.onComfirmListener() {
+			SplashDialog2 agreementDialog = new SplashDialog2(this, new SplashDialog2.onComfirmListener() {
 				@Override
 				public void OnListener() {
 					appthis.onResume();
@@ -184,7 +181,7 @@ public class AppActivity extends Cocos2dxActivity {
 					initSDK();
 				}
 			});
-			mlog.show();
+			agreementDialog.show();
 		}else{
 			initSDK();
 			flag = false;
