@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
-    // A1, and the start: the host launches AppActivity on the default channel.
+    // the start: the host launches AppActivity on the default channel.
     @Test
     public void launchInitsEverySdk() throws Exception {
         AppActivity activity = Host.launch("1").get();
@@ -50,7 +50,7 @@ public class AppActivityTest {
         assertTrue(Cocos2dxJavascriptJavaBridge.scripts.get(2).startsWith("nativeData.onFullScreenAdEnd({"));
     }
 
-    // A4: the manifest's and the package's facts
+    // the manifest's and the package's facts
     @Test
     public void factsComeFromTheManifestAndPackage() {
         Host.launch("1");
@@ -60,7 +60,7 @@ public class AppActivityTest {
         assertTrue(Long.parseLong(AppActivity.getPackageFirstInstallTime()) >= 0);
     }
 
-    // A17: every activity callback reaches the SDK classes; send2Js reaches the bridge
+    // every activity callback reaches the SDK classes; send2Js reaches the bridge
     @Test
     public void lifecycleReachesSdkClassesAndScriptsReachJs() throws Exception {
         ActivityController<AppActivity> controller = Host.launch("1");

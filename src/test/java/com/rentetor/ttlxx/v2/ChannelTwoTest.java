@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChannelTwoTest {
     private static final long TWO_DAYS = 2L * 24 * 60 * 60 * 1000;
 
-    // A2: channel 2 shows the user agreement first; agreeing saves it, inits the SDKs and asks permissions once in two days.
+    // channel 2 shows the user agreement first; agreeing saves it, inits the SDKs and asks permissions once in two days.
     @Test
     public void agreementFirstThenSdksAndPermissionsOnceInTwoDays() {
         AppActivity activity = Host.launch("2").get();

@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class HumeChannelTest {
 
-    // A3: APK_CHANNEL 2000 takes the digits of the channel packed in the APK; "2000" when none is packed
+    // APK_CHANNEL 2000 takes the digits of the channel packed in the APK; "2000" when none is packed
     @Test
     public void channelComesFromTheApk() throws Exception {
         File apk = File.createTempFile("app", ".apk");

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 public class OwnClassesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    // A4: the device id and MAC the device reports
+    // the device id and MAC the device reports
     @Test
     public void deviceIdAndMacComeFromTheDevice() {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
@@ -45,7 +45,6 @@ public class OwnClassesTest {
         assertEquals("a4:50:46:12:34:56", AppActivity.getMAC());
     }
 
-    // A8
     @Test
     public void toCopyPutsTextOnClipboard() {
         Host.launch("1");
@@ -55,7 +54,6 @@ public class OwnClassesTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // A9
     @Test
     public void phoneVibrateRunsTheVibrator() {
         Host.launch("1");
@@ -65,7 +63,7 @@ public class OwnClassesTest {
         assertEquals(300, shadowOf(vibrator).getMilliseconds());
     }
 
-    // A14: the feed loaded at launch shows at the bottom of the game's frame; its call-to-action reaches the click callback
+    // the feed loaded at launch shows at the bottom of the game's frame; its call-to-action reaches the click callback
     @Test
     public void feedShowsAndItsCallToActionClicks() {
         FrameLayout frame = Host.launch("1").get().getFrame();
@@ -78,7 +76,7 @@ public class OwnClassesTest {
         assertTrue(ShadowLog.getLogsForTag("TOPON").stream().anyMatch(l -> l.msg.startsWith("native ad onAdClicked")));
     }
 
-    // A18: notice-board notification at launch, one more per screen-off, none after destroy
+    // notice-board notification at launch, one more per screen-off, none after destroy
     @Test
     public void noticeBoardAtLaunchAndScreenOffUntilDestroy() {
         ActivityController<AppActivity> controller = Host.launch("1");

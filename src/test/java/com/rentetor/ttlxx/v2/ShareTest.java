@@ -26,7 +26,7 @@ public class ShareTest {
     private static final String SUC = "nativeData.shareSucListener()", FAIL = "nativeData.shareFailListener()";
     private static final List<String> scripts = Cocos2dxJavascriptJavaBridge.scripts;
 
-    // A5: a link shares to WeChat; an empty link fails; the share board shares to the pick, a cancel fails
+    // a link shares to WeChat; an empty link fails; the share board shares to the pick, a cancel fails
     @Test
     public void linkShareReachesJs() {
         Host.launch("1");
@@ -42,7 +42,7 @@ public class ShareTest {
         assertEquals(List.of(SUC, FAIL, SUC, FAIL), scripts);
     }
 
-    // A6: a missing image file shares nothing; an existing one shares
+    // a missing image file shares nothing; an existing one shares
     @Test
     public void imageShareNeedsTheFile() throws Exception {
         Host.launch("1");
@@ -55,7 +55,7 @@ public class ShareTest {
         assertEquals(List.of(SUC), scripts);
     }
 
-    // A7: the WeChat user reaches JS as JSON; with no WeChat app id, a toast and nothing for JS
+    // the WeChat user reaches JS as JSON; with no WeChat app id, a toast and nothing for JS
     @Test
     public void loginWxReachesJs() throws Exception {
         Host.launch("1");

@@ -47,7 +47,7 @@ public class TopOnSDKTest {
         return null;
     }
 
-    // A10: not ready -> fail(0) and a load; the reward's info carries the user and the group
+    // not ready -> fail(0) and a load; the reward's info carries the user and the group
     @Test
     public void rewardedVideo() throws Exception {
         TopOnSDK.showRewardAd();
@@ -61,7 +61,7 @@ public class TopOnSDKTest {
         assertEquals("u1", info.getString("user_id"));
     }
 
-    // A11: shown, closed, reloaded at once and shown again
+    // shown, closed, reloaded at once and shown again
     @Test
     public void interstitialReloadsAfterClose() {
         TopOnSDK.showInteractionAd();
@@ -73,7 +73,7 @@ public class TopOnSDKTest {
         }
     }
 
-    // A12, and A16's group: both full-screen ads end finished, their info carries the group
+    // both full-screen ads end finished, their info carries the group
     @Test
     public void fullScreenAdsEndWithGroup() throws Exception {
         TopOnSDK.changeAdGroup("7");
@@ -88,7 +88,6 @@ public class TopOnSDKTest {
         assertFalse(info(js.get(0)).get("placement_id").equals(info(js.get(1)).get("placement_id")));
     }
 
-    // A13
     @Test
     public void bannerShowsHidesReloadsShortBannerNever() {
         TopOnSDK.showBanner();
@@ -107,7 +106,7 @@ public class TopOnSDKTest {
         assertTrue(js.isEmpty());
     }
 
-    // A15: as the first commit has it
+    // the splash view goes into the frame; hasSplashAd() says false
     @Test
     public void splashGoesIntoTheFrame() {
         TopOnSDK.initSplashAd();
@@ -116,7 +115,7 @@ public class TopOnSDKTest {
         assertFalse(TopOnSDK.hasSplashAd());
     }
 
-    // A16: only installed apps are remembered, and read back at the next launch
+    // only installed apps are remembered, and read back at the next launch
     @Test
     public void installedAppsAreRemembered() {
         PackageInfo pkg = new PackageInfo();
